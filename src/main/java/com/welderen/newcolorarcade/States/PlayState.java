@@ -129,7 +129,8 @@ public class PlayState extends State {
                         // A wrong tap ends the game and clears the saved colour, so the menu sends
                         // the player to choose a colour next time.
                         PlayRound.endOfPlay(false, playrounds);
-                        pref.putString("chosenColor", null).flush();
+                        pref.remove("chosenColor");
+                        pref.flush();
                         Sounds.playOver();
                         gsm.set(new GameOverState(gsm, SCORE));
                     }
@@ -202,7 +203,8 @@ public class PlayState extends State {
             }
             if (!missPlayRound) {
                 PlayRound.endOfPlay(false, playrounds);
-                pref.putString("chosenColor", null).flush();
+                pref.remove("chosenColor");
+                pref.flush();
                 missPlayRound = true;
                 Sounds.playOver();
                 gsm.set(new GameOverState(gsm, SCORE));
