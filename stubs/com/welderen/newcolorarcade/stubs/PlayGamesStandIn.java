@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play Games, which is not rebuilt here: no sign-in, leaderboard or
+ * achievements service is reached. It starts signed out, signs in when asked, keeps the best
+ * submitted score and the unlocked achievements in memory, and logs every call.
+ */
 package com.welderen.newcolorarcade.stubs;
 
 import com.badlogic.gdx.Gdx;
@@ -5,11 +10,6 @@ import com.welderen.newcolorarcade.Managers.PlayServices;
 
 import java.util.TreeSet;
 
-/**
- * Stand-in for Google Play Games, which is not rebuilt here: no sign-in, leaderboard or
- * achievements service is reached. It starts signed out, signs in when asked, keeps the best
- * submitted score and the unlocked achievements in memory, and logs every call.
- */
 public class PlayGamesStandIn implements PlayServices {
     private static final String TAG = "PlayGamesStandIn";
     private boolean signedIn = false;
