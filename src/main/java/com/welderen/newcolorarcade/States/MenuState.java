@@ -140,8 +140,9 @@ public class MenuState extends State {
 
             if (menuCol.overlaps(sound.getButton())) {
                 Sounds.playSound();
-                // Each toggle is flushed at once and the button is rebuilt with the icon that
-                // matches the new setting.
+                // Each toggle is flushed at once and the button is disposed and rebuilt with the
+                // icon that matches the new setting.
+                sound.dispose();
                 if (pref.getBoolean("sound", true)) {
                     pref.putBoolean("sound", false).flush();
                     sound = new OptionButtons(camera.position.x + 25, 50, "musicImage/soundOff.png");
@@ -152,6 +153,7 @@ public class MenuState extends State {
             }
             if (menuCol.overlaps(music.getButton())) {
                 Sounds.playSound();
+                music.dispose();
                 if (pref.getBoolean("music", true)) {
                     pref.putBoolean("music", false).flush();
                     Sounds.stopMusic();
