@@ -158,19 +158,19 @@ public class GameOverState extends State {
         camera.update();
         sb.begin();
         sb.draw(background, 0, 0);
-        // Three columns by four rows, 225 units apart, starting at 45.
-        sb.draw(squares[0], 45, 45);
-        sb.draw(squares[1], 45+225, 45);
-        sb.draw(squares[2], 45+450, 45);
-        sb.draw(squares[3], 45,45+225);
-        sb.draw(squares[4], 45+225, 45+225);
-        sb.draw(squares[5], 45+450, 45+225);
-        sb.draw(squares[6], 45,45+450);
-        sb.draw(squares[7], 45+225, 45+450);
-        sb.draw(squares[8], 45+450, 45+450);
-        sb.draw(squares[9], 45, 45+675);
-        sb.draw(squares[10], 45+225, 45+675);
-        sb.draw(squares[11], 45+450, 45+675);
+        // Three columns by four rows, 225 units apart, starting at GAP.
+        sb.draw(squares[0], GAP, GAP);
+        sb.draw(squares[1], GAP+225, GAP);
+        sb.draw(squares[2], GAP+450, GAP);
+        sb.draw(squares[3], GAP,GAP+225);
+        sb.draw(squares[4], GAP+225, GAP+225);
+        sb.draw(squares[5], GAP+450, GAP+225);
+        sb.draw(squares[6], GAP,GAP+450);
+        sb.draw(squares[7], GAP+225, GAP+450);
+        sb.draw(squares[8], GAP+450, GAP+450);
+        sb.draw(squares[9], GAP, GAP+675);
+        sb.draw(squares[10], GAP+225, GAP+675);
+        sb.draw(squares[11], GAP+450, GAP+675);
         // Drawn after the tiles so it dims them.
         sb.draw(darkScreen, 0, 0);
         sb.draw(record, -10, 1000);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.welderen.newcolorarcade.Color;
 
 public class LibGDXScreen extends State {
 
@@ -15,7 +16,7 @@ public class LibGDXScreen extends State {
     public LibGDXScreen(GameStateManager gsm) {
         super(gsm);
         startTime = TimeUtils.nanoTime();
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         back = new Texture("libgdx.png");
     }
 

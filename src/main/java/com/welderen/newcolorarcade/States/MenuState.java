@@ -72,7 +72,7 @@ public class MenuState extends State {
         // A 1x1 rectangle stands in for the touch point when testing overlap with buttons.
         menuCol = new Rectangle(0, 0, 1, 1);
         touchPos = new Vector3();
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         background = new Texture("bg.png");
         title = new Texture("title.png");
         services = Color.playServices;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.welderen.newcolorarcade.Color;
 import com.welderen.newcolorarcade.Managers.Fonts;
 import com.welderen.newcolorarcade.Managers.Sounds;
 import com.welderen.newcolorarcade.Sprites.OptionButtons;
@@ -71,7 +72,7 @@ public class PlayState extends State {
 
     public PlayState(GameStateManager gsm) {
         super(gsm);
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         background = new Texture("bg.png");
         blackBg = new Texture("blackScreen.png");
         startTime = TimeUtils.nanoTime();
@@ -179,7 +180,7 @@ public class PlayState extends State {
             newRounds[6] = false;
             newRounds[7] = false;
             newRounds[8] = false;
-            playrounds[9] = new PlayRound(45, 720);
+            playrounds[9] = new PlayRound(GAP, 720);
             playrounds[10] = new PlayRound(270, 720);
             playrounds[11] = new PlayRound(495, 720);
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.welderen.newcolorarcade.Color;
 
 @SuppressWarnings("ALL")
 public class PreGame extends State {
@@ -17,7 +18,7 @@ public class PreGame extends State {
      */
     public PreGame(GameStateManager gsm) {
         super(gsm);
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         bg = new Texture("bg.png");
         tap = new Texture("tap.png");
         tapPlay = new Texture("tapTo.png");

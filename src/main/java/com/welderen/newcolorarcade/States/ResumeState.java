@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.welderen.newcolorarcade.Color;
 
 /**
  * Shows the saved colour before continuing. PlayState then reloads the saved score.
@@ -20,7 +21,7 @@ public class ResumeState extends State {
 
     public ResumeState(GameStateManager gsm) {
         super(gsm);
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         bg = new Texture("bg.png");
         tap = new Texture("yourC.png");
         tapPlay = new Texture("tapTo.png");

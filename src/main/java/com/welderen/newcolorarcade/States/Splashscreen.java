@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.welderen.newcolorarcade.Color;
 
 /**
  * Letters slide in from the right and then rise together. At y 950 the sound plays and the menu
@@ -32,7 +33,7 @@ public class Splashscreen extends State {
 
     public Splashscreen(GameStateManager gsm) {
         super(gsm);
-        camera.setToOrtho(false, 720, 1280);
+        camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         background = new Texture("bg.png");
         c = new Texture("c.png");
         o = new Texture("o.png");
@@ -57,10 +58,10 @@ public class Splashscreen extends State {
         if (first) {
             // Each letter stops at BASE plus the widths of the letters before it plus one GAP per
             // letter. Clamping stops a large dt from overshooting.
-            if (cc.x > 120) {
+            if (cc.x > BASE) {
                 cc.add(-2000 * dt, 0);
             } else {
-                cc.x = 120;
+                cc.x = BASE;
             }
             if (oo.x > c.getWidth() + BASE + GAP) {
                 oo.add(-2000 * dt, 0);
