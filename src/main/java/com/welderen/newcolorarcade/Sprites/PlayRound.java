@@ -24,7 +24,6 @@ public class PlayRound {
     private Vector2 posColor;
     private Rectangle bounds;
     private Texture button;
-    private boolean answer;
 
     public static Map<String, String> colors = new HashMap<String, String>() {//Путь до текстур цветов
         {
@@ -145,15 +144,11 @@ public class PlayRound {
         chosenColors[randomColor] = true;
         isFaded = false;
         button.dispose();
-        PlayRound newRound = new PlayRound(posColor, bounds, randomColor);
-        return newRound;
+        return new PlayRound(posColor, bounds, randomColor);
     }
 
     public boolean checkTrueClick(PlayRound currentRound, String chosenColor) {
-        if (chosenColor.equals(currentChooseColor[randomColor])) {
-            answer = true;
-        } else answer = false;
-        return answer;
+        return chosenColor.equals(currentChooseColor[randomColor]);
     }
 
 
@@ -163,8 +158,7 @@ public class PlayRound {
      */
     public PlayRound justPressed(PlayRound tile) {
         isFaded = true;
-        PlayRound newTile = new PlayRound(posColor, bounds, isFaded, randomColor);
-        return newTile;
+        return new PlayRound(posColor, bounds, isFaded, randomColor);
     }
 
     public Texture getButton() {

@@ -25,7 +25,7 @@ public class GameOverState extends State {
     public static final int GAP = 45;
     private static final String PREFS_NAME = "preferencesColor";
     Preferences pref = Gdx.app.getPreferences(PREFS_NAME);
-    private long lastScore, startTime = 0, temp;
+    private long lastScore, startTime = 0;
     private Rectangle menuCol;
     private Vector3 touchPos;
     private Texture background, record, darkScreen, scores;
@@ -47,11 +47,9 @@ public class GameOverState extends State {
         touchPos = new Vector3();
         camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
         fonts = new Fonts(80);
-        lastScore = score;
         // Runs on every construction, so building this state twice for one game would add the
         // score twice.
-        temp = pref.getLong("scoresAllTime", 0);
-        pref.putLong("scoresAllTime", temp + score).flush();
+        pref.putLong("scoresAllTime", pref.getLong("scoresAllTime", 0) + score).flush();
         background = new Texture("bg.png");
         darkScreen = new Texture("blackScreen.png");
         scores = new Texture("scores.png");
