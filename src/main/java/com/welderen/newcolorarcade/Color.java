@@ -63,6 +63,6 @@ public class Color extends ApplicationAdapter {
 
     @Override
     public void pause() {
-        PlayState.paused = false;
+        PlayState.running = false;
     }
 }

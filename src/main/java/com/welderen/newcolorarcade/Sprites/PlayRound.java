@@ -135,11 +135,11 @@ public class PlayRound {
     /**
      * Frees this tile's colour slot before drawing a new one and disposes the old texture. The
      * caller must use the returned round in place of this one. If the tile held the chosen colour
-     * and was not pressed, PlayState.missPlayRound is set to false.
+     * and was not pressed, PlayState.noRoundMissed is set to false.
      */
     public PlayRound changeColorByTime(PlayRound currentRound, String chosenColor) {
         if (chosenColor.equals(currentChooseColor[randomColor]) && !isFaded)
-            PlayState.missPlayRound = false;
+            PlayState.noRoundMissed = false;
         numberOfRoundsByColor[randomColor]--;
         chosenColors[randomColor] = true;
         isFaded = false;

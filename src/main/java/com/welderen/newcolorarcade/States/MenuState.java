@@ -14,8 +14,8 @@ import com.welderen.newcolorarcade.Managers.Sounds;
 import com.welderen.newcolorarcade.Sprites.OptionButtons;
 
 /**
- * Main menu, with a rate prompt that can cover the buttons. It also sets PlayState.paused to true,
- * the value under which a round runs, so the next game does not start on the pause overlay.
+ * Main menu, with a rate prompt that can cover the buttons. It also sets PlayState.running to true,
+ * so the next game does not start on the pause overlay.
  */
 @SuppressWarnings("ALL")
 public class MenuState extends State {
@@ -58,7 +58,7 @@ public class MenuState extends State {
         }
 
         // Check music and sound buttons
-        PlayState.paused = true;
+        PlayState.running = true;
         if (pref.getBoolean("sound", true)) {
             soundImage = "musicImage/sound.png";
         } else {

@@ -17,22 +17,22 @@ import com.welderen.newcolorarcade.Sprites.OptionButtons;
 import com.welderen.newcolorarcade.Sprites.PlayRound;
 
 /**
- * The game round. The static paused flag is true while play runs: tile taps and the colour timer
+ * The game round. The static running flag is true while play runs: tile taps and the colour timer
  * work only then. False shows the overlay with play and menu.
  */
 @SuppressWarnings("ALL")
 public class PlayState extends State {
-    public static boolean paused = true;
+    public static boolean running = true;
     public static final int GAP = 45;
     /**
      * Loaded from "score" on start, so a resumed game keeps counting. It is saved back when
      * leaving to the menu.
      */
-    public static long SCORE;
+    public static long score;
     /**
      * When this is cleared, the next running update ends the game and sets it back to true.
      */
-    public static boolean missPlayRound = true;
+    public static boolean noRoundMissed = true;
     private static final String PREFS_NAME = "preferencesColor";
     static Preferences pref = Gdx.app.getPreferences(PREFS_NAME);
     private boolean checkWinOrOver;
@@ -78,7 +78,7 @@ public class PlayState extends State {
         startTime = TimeUtils.nanoTime();
         menuCol = new Rectangle(0, 0, 1, 1);
         touchPos = new Vector3();
-        SCORE = pref.getLong("score");
+        score = pref.getLong("score");
         persfont = new Fonts(80);
         pause = new OptionButtons(560, 1120, "pause.png");
         play = new OptionButtons(285, 554, "playbt.png");
@@ -110,11 +110,11 @@ public class PlayState extends State {
     }
 
     private void collisions(Rectangle menuCol) {
-        if (paused) {
+        if (running) {
             //////////////// In game bt /////////////////
             if (menuCol.overlaps(pause.getButton())) {
                 Sounds.playSound();
-                paused = false;
+                running = false;
             }
             //////////////// Play rounds /////////////////
             for (short j = 0; j < 12; j++) {
@@ -125,7 +125,7 @@ public class PlayState extends State {
                     checkWinOrOver = playrounds[j].checkTrueClick(playrounds[j], chosenColor);
                     playrounds[j] = playrounds[j].justPressed(playrounds[j]);
                     if (checkWinOrOver) {
-                        SCORE++;
+                        score++;
                     } else {
                         // A wrong tap ends the game and clears the saved colour, so the menu sends
                         // the player to choose a colour next time.
@@ -133,19 +133,19 @@ public class PlayState extends State {
                         pref.remove("chosenColor");
                         pref.flush();
                         Sounds.playOver();
-                        gsm.set(new GameOverState(gsm, SCORE));
+                        gsm.set(new GameOverState(gsm, score));
                     }
                 }
             }
         } else {
             if (menuCol.overlaps(play.getButton())) {
                 Sounds.playSound();
-                paused = true;
+                running = true;
             }
             if (menuCol.overlaps(menu.getButton())) {
                 Sounds.playSound();
                 // The score is saved so ResumeState can continue from it.
-                pref.putLong("score", SCORE).flush();
+                pref.putLong("score", score).flush();
                 PlayRound.endOfPlay(true, playrounds);
                 gsm.set(new MenuState(gsm));
             }
@@ -155,7 +155,7 @@ public class PlayState extends State {
     //////////////// Set more difficulty /////////////////
     private void addRounds() {
         // New rows appear at score 5, 15 and 40, and each one also shortens the tick interval.
-        if (SCORE > 4 && newRounds[0]) {
+        if (score > 4 && newRounds[0]) {
             time = 80000000L;
             newRounds[0] = false;
             playrounds[3] = new PlayRound(GAP, 270);
@@ -165,7 +165,7 @@ public class PlayState extends State {
             playrounds[5] = new PlayRound(495, 270);
         }
         //////////////// Third set of playrounds ////////////////
-        if (SCORE > 14 && newRounds[3]) {
+        if (score > 14 && newRounds[3]) {
             newRounds[3] = false;
             playrounds[6] = new PlayRound(GAP, 495);
             newRounds[4] = false;
@@ -175,7 +175,7 @@ public class PlayState extends State {
             playrounds[8] = new PlayRound(495, 495);
         }
         //////////////// 4th set of playrounds /////////////////
-        if (SCORE > 39 && newRounds[6]) {
+        if (score > 39 && newRounds[6]) {
             time = 60000000L;
             newRounds[6] = false;
             newRounds[7] = false;
@@ -192,23 +192,23 @@ public class PlayState extends State {
         // Saves and returns to the menu as the menu button does.
         if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
             Gdx.input.setCatchBackKey(true);
-            pref.putLong("score", SCORE).flush();
+            pref.putLong("score", score).flush();
             PlayRound.endOfPlay(true, playrounds);
             gsm.set(new MenuState(gsm));
         }
 
-        if (paused) {
+        if (running) {
             /////////////// add Rounds of playRounds //////////////////
             if (mainRounds) {
                 addRounds();
             }
-            if (!missPlayRound) {
+            if (!noRoundMissed) {
                 PlayRound.endOfPlay(false, playrounds);
                 pref.remove("chosenColor");
                 pref.flush();
-                missPlayRound = true;
+                noRoundMissed = true;
                 Sounds.playOver();
-                gsm.set(new GameOverState(gsm, SCORE));
+                gsm.set(new GameOverState(gsm, score));
             }
             /////////////// time changing ///////////////////////
             if (TimeUtils.timeSinceNanos(startTime) > time) {
@@ -234,17 +234,17 @@ public class PlayState extends State {
         camera.update();
         sb.begin();
         sb.draw(background, 0, 0);
-        if (paused) {
+        if (running) {
             sb.draw(pause.getButtonImage(), pause.getPosButton().x, pause.getPosButton().y);
         }
-        persfont.getFont().draw(sb, "" + SCORE, 60, 1220);
+        persfont.getFont().draw(sb, "" + score, 60, 1220);
 
         for (short i = 0; i < 12; i++) {
             if (playrounds[i] != null) {
                 sb.draw(playrounds[i].getButton(), playrounds[i].getPosColor().x, playrounds[i].getPosColor().y);
             }
         }
-        if (!paused) {
+        if (!running) {
             sb.draw(blackBg, 0, 0);
             sb.draw(play.getButtonImage(), play.getPosButton().x, play.getPosButton().y);
             sb.draw(menu.getButtonImage(), menu.getPosButton().x, menu.getPosButton().y);

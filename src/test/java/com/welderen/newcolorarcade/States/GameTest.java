@@ -71,8 +71,8 @@ abstract class GameTest {
         pref.flush();
         Color.playServices = services;
         MenuState.numberOfPlays = 0;
-        PlayState.paused = true;
-        PlayState.missPlayRound = true;
+        PlayState.running = true;
+        PlayState.noRoundMissed = true;
         PlayRound.endOfPlay(true, null);
     }
 

@@ -69,7 +69,7 @@ class RoundTest extends GameTest {
         PlayState round = startRound();
         assertNull(round.playrounds[3]);
         tap(135, 135);
-        assertEquals(5, PlayState.SCORE);
+        assertEquals(5, PlayState.score);
         assertTrue(fileOf(round.playrounds[0]).path().startsWith("darkTiles/"));
         assertNotNull(round.playrounds[3]);
         assertNotNull(round.playrounds[5]);
@@ -108,19 +108,19 @@ class RoundTest extends GameTest {
         tap(135, 135);
         assertSame(round, top());
         assertSame(first, round.playrounds[0]);
-        assertEquals(0, PlayState.SCORE);
+        assertEquals(0, PlayState.score);
 
         tap(360, 630);
         tap(135, 135);
-        assertEquals(1, PlayState.SCORE);
+        assertEquals(1, PlayState.score);
         tap(630, 1190);
         tap(630, 1190);
         assertInstanceOf(MenuState.class, top());
         assertEquals(1, pref.getLong("score"));
-        assertTrue(PlayState.paused);
+        assertTrue(PlayState.running);
 
         new Color(services).pause();
-        assertFalse(PlayState.paused);
+        assertFalse(PlayState.running);
     }
 
     @Test
@@ -130,9 +130,9 @@ class RoundTest extends GameTest {
         gsm.push(new ResumeState(gsm));
         tap(360, 640);
         assertInstanceOf(PlayState.class, top());
-        assertEquals(7, PlayState.SCORE);
+        assertEquals(7, PlayState.score);
         tap(135, 135);
-        assertEquals(8, PlayState.SCORE);
+        assertEquals(8, PlayState.score);
     }
 
     @Test
