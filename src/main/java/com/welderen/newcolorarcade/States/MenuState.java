@@ -46,15 +46,15 @@ public class MenuState extends State {
      * below the prompt threshold of 3.
      */
     public static short numberOfPlays = 0;
-    private boolean rateApp = true;
+    private boolean rateHidden = true;
     private PlayServices services;
 
     public MenuState(GameStateManager gsm) {
         super(gsm);
 
-        // rateApp false means the prompt is due, from the third play onward.
+        // rateHidden false means the prompt is due, from the third play onward.
         if (numberOfPlays >= 3) {
-            rateApp = false;
+            rateHidden = false;
         }
 
         // Check music and sound buttons
@@ -86,7 +86,7 @@ public class MenuState extends State {
         }
         // rate exists only under this condition. collisions and render use it only under the same
         // condition, and dispose checks for null.
-        if (!isNeverRate && !rateApp) {
+        if (!isNeverRate && !rateHidden) {
             rate = new RateApp();
         }
     }
@@ -107,7 +107,7 @@ public class MenuState extends State {
     private void collisions(Rectangle menuCol) {
         // While the prompt is shown, only its three buttons react. The menu buttons underneath are
         // ignored.
-        if (rateApp || isNeverRate) {
+        if (rateHidden || isNeverRate) {
             if (menuCol.overlaps(contin.getButton())) {
                 Sounds.playSound();
                 // With no saved colour there is no game to resume, so the player picks a colour
@@ -167,13 +167,13 @@ public class MenuState extends State {
         } else {
             // Yes and no both save isNeverRate, so the prompt never returns.
             if (menuCol.overlaps(rate.no.getButton())) {
-                rateApp = true;
+                rateHidden = true;
                 pref.putBoolean("isNeverRate", true).flush();
                 Sounds.playSound();
                 gsm.set(new MenuState(gsm));
             }
             if (menuCol.overlaps(rate.yes.getButton())) {
-                rateApp = true;
+                rateHidden = true;
                 pref.putBoolean("isNeverRate", true).flush();
                 Sounds.playSound();
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.welderen.newcolorarcade");
@@ -181,7 +181,7 @@ public class MenuState extends State {
             }
             // Later is not saved. It only pushes the play count back.
             if (menuCol.overlaps(rate.later.getButton())) {
-                rateApp = true;
+                rateHidden = true;
                 numberOfPlays = -4;
                 Sounds.playSound();
                 gsm.set(new MenuState(gsm));
@@ -227,7 +227,7 @@ public class MenuState extends State {
         sb.draw(sound.getButtonImage(), sound.getPosButton().x, sound.getPosButton().y);
         sb.draw(music.getButtonImage(), music.getPosButton().x, music.getPosButton().y);
         sb.draw(achiv.getButtonImage(), achiv.getPosButton().x, achiv.getPosButton().y);
-        if (!rateApp && !isNeverRate) {
+        if (!rateHidden && !isNeverRate) {
             sb.draw(rate.shade, 0, 0);
             sb.draw(rate.apply, 60, 700);
             sb.draw(rate.yes.getButtonImage(), rate.yes.getPosButton().x, rate.yes.getPosButton().y);
