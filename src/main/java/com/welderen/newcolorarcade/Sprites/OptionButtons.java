@@ -9,8 +9,8 @@ public class OptionButtons {
     private Rectangle button;
     private Texture form;
     private Vector2 posButton;
-    private float temp;
-    private boolean vel = true;
+    private float startY;
+    private boolean movingUp = true;
 
     public OptionButtons(float x, float y, String texture){
         this.x = x;
@@ -18,7 +18,7 @@ public class OptionButtons {
         form = new Texture(texture);
         posButton = new Vector2(x,y);
         // Remembers the starting y so update can bob the button around it.
-        temp = posButton.y;
+        startY = posButton.y;
         button = new Rectangle(posButton.x, posButton.y, form.getWidth(), form.getHeight());
     }
 
@@ -31,19 +31,19 @@ public class OptionButtons {
     }
 
     /**
-     * Moves 20 units per second, reversing once it passes temp+5 or temp-5. getButton keeps the
+     * Moves 20 units per second, reversing once it passes startY+5 or startY-5. getButton keeps the
      * original rectangle.
      */
     public void update(float dt){
-        if (vel) {
+        if (movingUp) {
             posButton.y += 20 * dt;
-            if (posButton.y > temp + 5)
-                vel = false;
+            if (posButton.y > startY + 5)
+                movingUp = false;
         }
         else {
             posButton.y -= 20*dt;
-            if (posButton.y < temp-5)
-                vel = true;
+            if (posButton.y < startY-5)
+                movingUp = true;
         }
     }
 
