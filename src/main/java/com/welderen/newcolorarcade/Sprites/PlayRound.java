@@ -56,8 +56,8 @@ public class PlayRound {
     /**
      * Twelve slots, though only indices 0 to 8 are used for the nine colours.
      */
-    private static Boolean[] chosenColors = {true, true, true, true, true, true, true, true, true, true, true, true};
-    public static String[] currentChooseColor = {"aqua", "black", "blue","brown","green", "orange","red", "violet", "yellow"}; //все возможные цвета
+    private static Boolean[] allowedColors = {true, true, true, true, true, true, true, true, true, true, true, true};
+    public static String[] colorNames = {"aqua", "black", "blue","brown","green", "orange","red", "violet", "yellow"}; //все возможные цвета
     /**
      * How many live tiles currently show each colour. prepareColor allows at most two.
      */
@@ -65,7 +65,7 @@ public class PlayRound {
     /**
      * Colour of the tile being replaced; -1 means no colour is excluded.
      */
-    private int tempColor = -1;
+    private int replacedColor = -1;
     private boolean isFaded = false;
 
     public PlayRound(int x, int y) {
@@ -82,7 +82,7 @@ public class PlayRound {
     public PlayRound(Vector2 posColor, Rectangle bounds, int randomColor) {
         this.bounds = bounds;
         this.posColor = posColor;
-        tempColor = randomColor;
+        replacedColor = randomColor;
         button = prepareColor();
     }
 
@@ -95,7 +95,7 @@ public class PlayRound {
         this.posColor = posColor;
         this.randomColor = randomColor;
         this.isFaded = isFaded;
-        button = new Texture(PlayRound.darkcolors.get(PlayRound.currentChooseColor[randomColor]));
+        button = new Texture(PlayRound.darkcolors.get(PlayRound.colorNames[randomColor]));
     }
 
     /**
@@ -104,7 +104,7 @@ public class PlayRound {
      */
     public static void endOfPlay(boolean answer, PlayRound[] playrounds){
         for (short m = 0; m < 12; m++){
-            chosenColors[m] = true;
+            allowedColors[m] = true;
         }
 
         for (short n = 0; n < 12; n++){
@@ -115,19 +115,19 @@ public class PlayRound {
     }
 
     /**
-     * Retries until it draws a colour other than tempColor with fewer than two live tiles. Each
+     * Retries until it draws a colour other than replacedColor with fewer than two live tiles. Each
      * retry adds a stack frame, and it never returns if every allowed colour is at its limit.
      */
     public Texture prepareColor() {
         randomColor = MathUtils.random(0, 8);
-        if (tempColor == randomColor) return prepareColor(); //Предотвращает наличие двух одинаковых цветов рядом
-        if (chosenColors[randomColor]) { //если цвет не достиг лимита
+        if (replacedColor == randomColor) return prepareColor(); //Предотвращает наличие двух одинаковых цветов рядом
+        if (allowedColors[randomColor]) { //если цвет не достиг лимита
             if (numberOfRoundsByColor[randomColor] < 2) { //Количество одинаковых цветов за раунд
                 numberOfRoundsByColor[randomColor]++;
-                return new Texture(PlayRound.colors.get(PlayRound.currentChooseColor[randomColor]));
+                return new Texture(PlayRound.colors.get(PlayRound.colorNames[randomColor]));
             }
             else
-                chosenColors[randomColor] = false; //если лимит на текущий цвет достигнут
+                allowedColors[randomColor] = false; //если лимит на текущий цвет достигнут
         }
         return prepareColor(); //повторить цикл
     }
@@ -138,17 +138,17 @@ public class PlayRound {
      * and was not pressed, PlayState.noRoundMissed is set to false.
      */
     public PlayRound changeColorByTime(PlayRound currentRound, String chosenColor) {
-        if (chosenColor.equals(currentChooseColor[randomColor]) && !isFaded)
+        if (chosenColor.equals(colorNames[randomColor]) && !isFaded)
             PlayState.noRoundMissed = false;
         numberOfRoundsByColor[randomColor]--;
-        chosenColors[randomColor] = true;
+        allowedColors[randomColor] = true;
         isFaded = false;
         button.dispose();
         return new PlayRound(posColor, bounds, randomColor);
     }
 
     public boolean checkTrueClick(PlayRound currentRound, String chosenColor) {
-        return chosenColor.equals(currentChooseColor[randomColor]);
+        return chosenColor.equals(colorNames[randomColor]);
     }
 
 

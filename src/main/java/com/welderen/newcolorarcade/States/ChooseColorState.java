@@ -36,7 +36,7 @@ public class ChooseColorState extends State {
     private boolean colorIsPressed = false;
     private Texture background, darkTile, choose;
     private OptionButtons contin, back;
-    private Vector2 temp;
+    private Vector2 selected;
 
     public static Map<String, String> colors = new HashMap<String, String>() {//Путь до текстур цветов
         {
@@ -51,7 +51,7 @@ public class ChooseColorState extends State {
             put("yellow", "colors/yellow.png");
         }
     };
-    private static String[] currentChooseColor = {"aqua", "black", "blue","brown","green", "orange","red", "violet", "yellow"}; //все возможные цвета
+    private static String[] colorNames = {"aqua", "black", "blue","brown","green", "orange","red", "violet", "yellow"}; //все возможные цвета
 
     public ChooseColorState(GameStateManager gsm) {
         super(gsm);
@@ -68,13 +68,13 @@ public class ChooseColorState extends State {
             height+=210;
         }
         for (short i = 0; i < 9; i++){
-            colorTiles[i] = new Texture(colors.get(currentChooseColor[i]));
+            colorTiles[i] = new Texture(colors.get(colorNames[i]));
         }
         menuCol = new Rectangle(0,0, 1, 1);
         touchPos = new Vector3();
         // Defaults to index 5 when nothing is stored, and the stored value must stay within 0 to
-        // 8. temp is the same Vector2 as in positions, so the highlight moves with its tile.
-        temp = positions[pref.getInteger("chosenColorInMenu", 5)];
+        // 8. selected is the same Vector2 as in positions, so the highlight moves with its tile.
+        selected = positions[pref.getInteger("chosenColorInMenu", 5)];
         num =(short) pref.getInteger("chosenColorInMenu", 5);
 
         camera.setToOrtho(false, Color.WIDTH, Color.HEIGHT);
@@ -109,7 +109,7 @@ public class ChooseColorState extends State {
                // probe at the touch point.
                tempR = new Rectangle(positions[i].x, positions[i].y, 180, 180);
                if (menuCol.overlaps(tempR)){
-                   temp = positions[i];
+                   selected = positions[i];
                    pref.putInteger("chosenColorInMenu",  i).flush();
                    num = i;
                }
@@ -118,7 +118,7 @@ public class ChooseColorState extends State {
             if (this.menuCol.overlaps(contin.getButton())) {
                 Sounds.playSound();
                 // Saves the colour name, not the index, for later states to read.
-                pref.putString("chosenColor", currentChooseColor[num]).flush();
+                pref.putString("chosenColor", colorNames[num]).flush();
                 colorIsPressed = true;
             }
     }
@@ -173,7 +173,7 @@ public class ChooseColorState extends State {
         }
         // Drawn after the tiles so the highlight sits on top, offset by -20 and -21 from the
         // selected tile's corner.
-        sb.draw(darkTile, temp.x-20, temp.y-21);
+        sb.draw(darkTile, selected.x-20, selected.y-21);
         sb.end();
     }
 

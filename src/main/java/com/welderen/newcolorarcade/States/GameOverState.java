@@ -57,7 +57,7 @@ public class GameOverState extends State {
         menu = new OptionButtons(-10, 0, "backmenu.png");
 
         for (short i = 0; i < 12; i++) {
-           squares[i] = new Texture(PlayRound.colors.get(PlayRound.currentChooseColor[MathUtils.random(0, 8)]));
+           squares[i] = new Texture(PlayRound.colors.get(PlayRound.colorNames[MathUtils.random(0, 8)]));
         }
 
         services = Color.playServices;
@@ -141,7 +141,7 @@ public class GameOverState extends State {
                     // The old texture is disposed before it is replaced so each swap does not
                     // leave a texture behind.
                     squares[h].dispose();
-                    squares[h] = new Texture(PlayRound.colors.get(PlayRound.currentChooseColor[MathUtils.random(0, 8)]));
+                    squares[h] = new Texture(PlayRound.colors.get(PlayRound.colorNames[MathUtils.random(0, 8)]));
                 } else
                     times[h]++;
             }
